@@ -45,6 +45,10 @@ public class MainActivity extends AppCompatActivity {
 	public int loadStep = 0;
 	public int loadCount = 0;
 	public int langMode = 0;
+	public int colorState = 0;			// 2 - UK button red, 1 - US button red
+	public int fastMode = 0;			// 1 once the paragraph panel is open
+	public int speedMode = 1;			// 1 - normal speech rate, 0 - slower
+	public int webState = 0;			// 1 when the next long press renders the paragraph
 
 	public int statusUK;
 	public int statusUS;
@@ -106,6 +110,7 @@ public class MainActivity extends AppCompatActivity {
 	public int pendingIndex = 0;
 	public WebView webParaAnh;
 	public EditText paraAnhField;
+	public ArrayList<String> linkTexts;
 	public LinearLayout layoutParaAnh;
 
 	public int hasN;
@@ -248,6 +253,7 @@ public class MainActivity extends AppCompatActivity {
 		currentTab = 0;
 
 		contents = new ArrayList<String>();
+		contents.add("");   contents.add("");
 		searchResults = new ArrayList();
 		recentWords = new ArrayList();
 		tagsN = new ArrayList();
@@ -308,6 +314,7 @@ public class MainActivity extends AppCompatActivity {
 		buttonD.setOnLongClickListener(new ActivityLongClickListener(this, 0));
 
 		wordList = (ListView)findViewById(R.id.lvListWord);
+		wordList.setOnItemClickListener(new ClickListener(this, 0));
 
 		layoutTitle = (LinearLayout) findViewById(R.id.lilaTitle);
 		tvNotice = (TextView) findViewById(R.id.tvXuatThongBao);
@@ -368,6 +375,28 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public final void onStop() {
 		super.onStop();
+	}
+
+	// Looks word up in the current direction. A known word (any case) shows its sections and joins
+	// recentWords; an unknown one leaves a notice and no content. Empty text does nothing.
+	public static void lookUp(MainActivity activity, String word) {
+		word = word.trim();
+		if (word.equals("")) return;
+		activity.wordList.setVisibility(View.GONE);
+		activity.layoutContent.setVisibility(View.VISIBLE);
+		String[] entry = activity.wordStore == null ? null : activity.wordStore.find(activity.langMode, word);
+		if (entry == null) {
+			activity.tvNotice.setText(word + " not found");
+			activity.contents.set(0, "");
+			activity.contents.set(1, "");
+		} else {
+			activity.tvNotice.setText(entry[0]);
+			activity.contents.set(0, entry[1]);
+			activity.contents.set(1, entry[2]);
+			activity.recentWords.remove(entry[0]);
+			activity.recentWords.add(0, entry[0]);
+		}
+		updateContentViews(activity);
 	}
 
 	// Shows the selected tab's content; if that tab is empty, falls back to whichever tab has content

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A curve through values given at increasing times.
+ */
+public abstract class CurveFit {
+    public abstract double getValue(double t);
+
+    public abstract void getValues(double t, double[] dArr);
+
+    public abstract void getFloatValues(double t, float[] fArr);
+
+    public abstract double getSlope(double x);
+
+    public abstract void getSlopes(double x, double[] values);
+
+    public abstract double[] getTimes();
+}
