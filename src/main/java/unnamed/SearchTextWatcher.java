@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.ArrayAdapter;
 
 import com.fenmeza.englishkoreandictionarypro.MainActivity;
 
