@@ -28,14 +28,12 @@ public final class WordLoadTask extends AsyncTask<Void, String, Boolean> {
         ArrayList<String> list = new ArrayList<>();
         boolean saved = activity.getFileStreamPath("words.txt").exists();
         if (saved) {
-            try {
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(activity.openFileInput("words.txt"), "UTF-8"));
+            try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(activity.openFileInput("words.txt"), "UTF-8"))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     if (!line.equals("")) list.add(line);
                 }
-                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -23,9 +23,8 @@ public final class WordStore {
         for (String file : FILES) {
             ArrayList<String> words = new ArrayList<>();
             HashMap<String, String[]> map = new HashMap<>();
-            try {
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(context.getAssets().open(file), "UTF-8"));
+            try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(context.getAssets().open(file), "UTF-8"))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String[] parts = line.split("\t", -1);
@@ -34,7 +33,6 @@ public final class WordStore {
                     map.put(parts[0].toLowerCase(),
                             new String[]{parts[0], parts[1], parts.length > 2 ? parts[2] : ""});
                 }
-                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -178,13 +178,11 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public final void saveWords()
 	{
-		try {
-			FileOutputStream fos = openFileOutput("words.txt", MODE_PRIVATE);
-			OutputStreamWriter out = new OutputStreamWriter(fos);
+		try (FileOutputStream fos = openFileOutput("words.txt", MODE_PRIVATE);
+			 OutputStreamWriter out = new OutputStreamWriter(fos)) {
 			for (int i = 0; i < words.size(); i++) {
 				out.write(words.get(i) + "\n");
 			}
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
