@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenmeza.englishkoreandictionarypro.MainActivity;
+import com.fenmeza.englishkoreandictionarypro.R;
 
 import java.util.ArrayList;
 
@@ -43,22 +44,22 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
             case 1:
                 if (activity.colorState == 0 || activity.colorState == 1) {
                     activity.colorState = 2;
-                    activity.buttonUK.setBackgroundResource(DrawableRes.button_red);
-                    activity.buttonUS.setBackgroundResource(DrawableRes.button_init);
+                    activity.buttonUK.setBackgroundResource(R.drawable.button_red);
+                    activity.buttonUS.setBackgroundResource(R.drawable.button_init);
                     return true;
                 }
                 activity.colorState = 0;
-                activity.buttonUK.setBackgroundResource(DrawableRes.button_init);
+                activity.buttonUK.setBackgroundResource(R.drawable.button_init);
                 return true;
             case 2:
                 if (activity.colorState == 0 || activity.colorState == 2) {
                     activity.colorState = 1;
-                    activity.buttonUK.setBackgroundResource(DrawableRes.button_init);
-                    activity.buttonUS.setBackgroundResource(DrawableRes.button_red);
+                    activity.buttonUK.setBackgroundResource(R.drawable.button_init);
+                    activity.buttonUS.setBackgroundResource(R.drawable.button_red);
                     return true;
                 }
                 activity.colorState = 0;
-                activity.buttonUS.setBackgroundResource(DrawableRes.button_init);
+                activity.buttonUS.setBackgroundResource(R.drawable.button_init);
                 return true;
             case 3:
                 Context c = activity.getApplicationContext();
@@ -76,12 +77,12 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
                 if (activity.fastMode == 0) {
                     activity.speedMode = 1;
                     activity.buttonFast.setText("Fast");
-                    activity.buttonClipboard.setImageResource(DrawableRes.ic_action_down);
+                    activity.buttonClipboard.setImageResource(R.drawable.ic_action_down);
                     activity.layoutParaAnh.setVisibility(View.VISIBLE);
                     activity.fastMode = 1;
                 }
                 if (activity.webState == 1) {
-                    activity.buttonClipboard.setBackgroundResource(DrawableRes.button_init);
+                    activity.buttonClipboard.setBackgroundResource(R.drawable.button_init);
                     activity.webParaAnh.setVisibility(View.VISIBLE);
                     activity.paraAnhField.setVisibility(View.GONE);
                     String text1 = activity.paraAnhField.getText().toString();
@@ -159,7 +160,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
                     }
                     activity.webState = 0;
                 } else {
-                    activity.buttonClipboard.setBackgroundResource(DrawableRes.button_red);
+                    activity.buttonClipboard.setBackgroundResource(R.drawable.button_red);
                     activity.webParaAnh.setVisibility(View.GONE);
                     activity.paraAnhField.setVisibility(View.VISIBLE);
                     activity.paraAnhField.setText("\n\n\n");
