@@ -17,18 +17,18 @@ public final class ButtonOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        // Mode 0 scales the corner radius by the shorter side; for example, 100x40 with f 0.5
-        // gives radius 10. Any other mode uses g as a fixed radius.
+        // Mode 0 scales the corner radius by the shorter side; for example, 100x40 with
+        // roundPercent 0.5 gives radius 10. Any other mode uses round as a fixed radius.
         switch (mode) {
             case 0:
                 int width = button.getWidth();
                 int height = button.getHeight();
                 outline.setRoundRect(0, 0, width, height,
-                        Math.min(width, height) * button.f / 2.0f);
+                        Math.min(width, height) * button.roundPercent / 2.0f);
                 return;
             default:
                 outline.setRoundRect(0, 0, button.getWidth(), button.getHeight(),
-                        button.g);
+                        button.round);
                 return;
         }
     }

@@ -40,8 +40,8 @@ public class LibraryTest {
     public void outlineRadiusFollowsMode() {
         ImageFilterButton button = new ImageFilterButton(RuntimeEnvironment.getApplication());
         button.layout(0, 0, 100, 40);
-        button.f = 0.5f;
-        button.g = 7;
+        button.roundPercent = 0.5f;
+        button.round = 7;
         Outline outline = new Outline();
         new ButtonOutlineProvider(button, 0).getOutline(button, outline);
         assertEquals(10, outline.getRadius(), 1e-6);

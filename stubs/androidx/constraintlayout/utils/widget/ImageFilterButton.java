@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 
 public class ImageFilterButton extends ImageButton {
     // Roundness as a share of the shorter side, and a fixed corner radius in pixels.
-    public float f;
-    public float g;
+    public float roundPercent;
+    public float round;
 
     public ImageFilterButton(Context context) {
         super(context);
