@@ -62,9 +62,9 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
                 activity.buttonUS.setBackgroundResource(R.drawable.button_init);
                 return true;
             case 3:
-                Context c = activity.getApplicationContext();
+                Context context = activity.getApplicationContext();
                 String text = activity.tvNotice.getText().toString();
-                ClipboardManager clipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Copied Text", text);
                 // getSystemService may return null, in which case nothing is copied.
                 if (clipboard != null) {
@@ -85,13 +85,13 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
                     activity.buttonClipboard.setBackgroundResource(R.drawable.button_init);
                     activity.webParaAnh.setVisibility(View.VISIBLE);
                     activity.paraAnhField.setVisibility(View.GONE);
-                    String text1 = activity.paraAnhField.getText().toString();
+                    String paragraph = activity.paraAnhField.getText().toString();
                     // "\n\n\n" is the placeholder set when switching back; it and empty text
                     // produce no page.
-                    if (!text1.equals("\n\n\n") && !text1.equals("")) {
+                    if (!paragraph.equals("\n\n\n") && !paragraph.equals("")) {
                         activity.webParaAnh.setScrollY(0);
                         activity.linkTexts = new ArrayList<>();
-                        StringBuilder t1 = new StringBuilder("<html><head><script type=\"text/javascript\"> "
+                        StringBuilder html = new StringBuilder("<html><head><script type=\"text/javascript\"> "
                                 + "var id=\"a\";  function changecolor(obj){ if( obj.id === id) {return;}  "
                                 + " var old = document.getElementById(id); if(old !=null) {  old.style.color=\"black\";  }"
                                 + "  if (obj.style.color === \"black\"){  obj.style.color = \"blue\";  }else{  obj.style.color =\"black\";  }"
@@ -101,62 +101,62 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
                                 + "-webkit-tap-highlight-color: rgba(0,0,0,0); word-wrap: break-word; }  </style> </head><body>");
                         // Characters in this list split words; digits are included, so numbers
                         // never become links.
-                        final String listWord = "  …   , . \\ / ; \t > < : } { `  ‹ › © "
+                        final String separators = "  …   , . \\ / ; \t > < : } { `  ‹ › © "
                                 + " × – ”  “  ~ ! @ # $ % ^ &   _ -  = |   + ? ( ) [ ] *  \" - \r \n "
                                 + " 0 1 2 3 4 5 6 7 8 9";
-                        String s2 = "";
-                        String h = "";
-                        int number = 0;
-                        // s2 collects a run of separators and h a run of word characters.
-                        // isListWord says which run is open, and each run is flushed when the
-                        // other kind starts.
-                        boolean isListWord = true;
+                        String separatorRun = "";
+                        String wordRun = "";
+                        int linkIndex = 0;
+                        // separatorRun collects a run of separators and wordRun a run of word
+                        // characters. inSeparators says which run is open, and each run is flushed
+                        // when the other kind starts.
+                        boolean inSeparators = true;
                         // Words longer than one character become tappable links; separators are copied as they are.
-                        for (int i = 0; i < text1.length(); ++i) {
-                            String c1 = text1.substring(i, i + 1);
-                            if (listWord.contains(c1)) {
-                                if (isListWord) {
-                                    c1 = s2 + c1;
+                        for (int i = 0; i < paragraph.length(); ++i) {
+                            String ch = paragraph.substring(i, i + 1);
+                            if (separators.contains(ch)) {
+                                if (inSeparators) {
+                                    ch = separatorRun + ch;
                                 } else {
-                                    if (h.length() > 1) {
-                                        // number always equals the index of h in linkTexts, so
-                                        // link aN maps back to entry N.
-                                        t1.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a").append(number).append("/\" id=a").append(number).append(" >").append(h).append("</a>");
-                                        activity.linkTexts.add(h);
-                                        number += 1;
+                                    if (wordRun.length() > 1) {
+                                        // linkIndex always equals the index of wordRun in
+                                        // linkTexts, so link aN maps back to entry N.
+                                        html.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a").append(linkIndex).append("/\" id=a").append(linkIndex).append(" >").append(wordRun).append("</a>");
+                                        activity.linkTexts.add(wordRun);
+                                        linkIndex += 1;
                                     } else {
-                                        t1.append(h);
+                                        html.append(wordRun);
                                     }
-                                    h = "";
+                                    wordRun = "";
                                 }
-                                isListWord = true;
-                                s2 = c1;
+                                inSeparators = true;
+                                separatorRun = ch;
                             } else {
-                                if (isListWord) {
-                                    t1.append(s2);
-                                    s2 = "";
+                                if (inSeparators) {
+                                    html.append(separatorRun);
+                                    separatorRun = "";
                                 } else {
-                                    c1 = h + c1;
+                                    ch = wordRun + ch;
                                 }
-                                isListWord = false;
-                                h = c1;
+                                inSeparators = false;
+                                wordRun = ch;
                             }
                         }
                         // Flushes whichever run is still open when the text ends, since the loop
                         // only flushes a run when the other kind begins.
-                        if (!s2.equals("")) {
-                            t1.append(s2);
+                        if (!separatorRun.equals("")) {
+                            html.append(separatorRun);
                         }
-                        if (h.length() > 1) {
-                            t1.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a").append(number).append("/\" id=a").append(number).append(" >").append(h).append("</a>");
-                            activity.linkTexts.add(h);
+                        if (wordRun.length() > 1) {
+                            html.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a").append(linkIndex).append("/\" id=a").append(linkIndex).append(" >").append(wordRun).append("</a>");
+                            activity.linkTexts.add(wordRun);
                         } else {
-                            t1.append(h);
+                            html.append(wordRun);
                         }
-                        t1.append("</BR>Mekdev&nbsp;&nbsp;mekdev.example</body></html>");
+                        html.append("</BR>Mekdev&nbsp;&nbsp;mekdev.example</body></html>");
                         // Line breaks become HTML breaks only after all markup is built.
-                        String f = t1.toString().replace("\n", "</BR>");
-                        activity.webParaAnh.loadDataWithBaseURL("", f, "text/html", "utf-8", "");
+                        String page = html.toString().replace("\n", "</BR>");
+                        activity.webParaAnh.loadDataWithBaseURL("", page, "text/html", "utf-8", "");
                     }
                     activity.webState = 0;
                 } else {
