@@ -6,13 +6,13 @@ package unnamed;
 public abstract class CurveFit {
     public abstract double getValue(double t);
 
-    public abstract void getValues(double t, double[] dArr);
+    public abstract void getValues(double t, double[] out);
 
-    public abstract void getFloatValues(double t, float[] fArr);
+    public abstract void getFloatValues(double t, float[] out);
 
     public abstract double getSlope(double x);
 
-    public abstract void getSlopes(double x, double[] values);
+    public abstract void getSlopes(double x, double[] slopes);
 
     public abstract double[] getTimes();
 }

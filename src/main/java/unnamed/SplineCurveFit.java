@@ -10,20 +10,19 @@ public final class SplineCurveFit extends CurveFit {
     public final double[][] values;
 
     public SplineCurveFit(double[] times, double[][] values) {
-        final int timeCount = times.length;
-        final int opCount = values[0].length;
-        slopeScratch = new double[opCount];
+        final int dim = values[0].length;
+        slopeScratch = new double[dim];
         this.times = times;
         this.values = values;
-        if (opCount > 2) {
-            double x = 0;
+        if (dim > 2) {
+            double previous = 0;
             // Distances between consecutive points are computed but not kept.
             for (int i = 0; i < times.length; i++) {
                 if (i > 0) {
-                    double dy = values[i][0] - x;
+                    double dy = values[i][0] - previous;
                     Math.hypot(dy, dy);
                 }
-                x = values[i][0];
+                previous = values[i][0];
             }
         }
     }
@@ -35,72 +34,63 @@ public final class SplineCurveFit extends CurveFit {
     @Override
     public final double getValue(double t) {
         final int n = times.length;
-        double timeSpline;
-        double timeSpline2;
-        double valueSpline;
-        double x0;
+        double endTime;
+        double endValue;
         if (t <= times[0]) {
-            x0 = times[0];
-            valueSpline = values[0][0];
+            endTime = times[0];
+            endValue = values[0][0];
         } else if (t >= times[n - 1]) {
-            x0 = times[n - 1];
-            valueSpline = values[n - 1][0];
+            endTime = times[n - 1];
+            endValue = values[n - 1][0];
         } else {
             for (int i = 0; i < n - 1; i++) {
-                timeSpline2 = times[i];
-                if (t == timeSpline2) {
+                double t0 = times[i];
+                if (t == t0) {
                     return values[i][0];
                 }
-                int i2 = i + 1;
-                timeSpline = times[i2];
-                if (t < timeSpline) {
-                    double x_m_x0 = (t - timeSpline2) / (timeSpline - timeSpline2);
-                    return values[i2][0] * x_m_x0 + (1.0 - x_m_x0) * values[i][0];
+                double t1 = times[i + 1];
+                if (t < t1) {
+                    double fraction = (t - t0) / (t1 - t0);
+                    return values[i + 1][0] * fraction + (1.0 - fraction) * values[i][0];
                 }
             }
             return 0.0d;
         }
         // Outside the range the curve is extended linearly from the nearest end point.
-        return valueSpline + ((t - x0) * getSlope(x0));
+        return endValue + ((t - endTime) * getSlope(endTime));
     }
 
     /**
-     * Fills the first values[0].length entries of dArr. All calls share slopeScratch, so
+     * Fills the first values[0].length entries of out. All calls share slopeScratch, so
      * overlapping calls on one instance overwrite each other's slopes.
      */
     @Override
-    public final void getValues(double t, double[] dArr) {
+    public final void getValues(double t, double[] out) {
         int n = times.length;
         int dim = values[0].length;
-        double x_lt_x0;
-        double x1;
-        double x_gt_xn;
         if (t <= times[0]) {
             getSlopes(times[0], slopeScratch);
-            x_lt_x0 = times[0];
             for (int i = 0; i < dim; i++) {
-                dArr[i] = values[0][i] + ((t - x_lt_x0) * slopeScratch[i]);
+                out[i] = values[0][i] + ((t - times[0]) * slopeScratch[i]);
             }
         } else if (t >= times[n - 1]) {
-            x1 = times[n - 1];
-            getSlopes(x1, slopeScratch);
-            x_gt_xn = times[n - 1];
-            for (int i2 = 0; i2 < dim; i2++) {
-                dArr[i2] = values[n - 1][i2] + ((t - x_gt_xn) * slopeScratch[i2]);
+            getSlopes(times[n - 1], slopeScratch);
+            for (int i = 0; i < dim; i++) {
+                out[i] = values[n - 1][i] + ((t - times[n - 1]) * slopeScratch[i]);
             }
         } else {
-            for (int i3 = 0; i3 < n - 1; i3++) {
-                if (t == times[i3]) {
-                    for (int i4 = 0; i4 < dim; i4++) {
-                        dArr[i4] = values[i3][i4];
+            for (int i = 0; i < n - 1; i++) {
+                if (t == times[i]) {
+                    for (int j = 0; j < dim; j++) {
+                        out[j] = values[i][j];
                     }
                 }
-                x1 = times[i3 + 1];
-                if (t < x1) {
-                    x_gt_xn = times[i3];
-                    double x_m_x0 = (t - x_gt_xn) / (x1 - x_gt_xn);
-                    for (int i5 = 0; i5 < dim; i5++) {
-                        dArr[i5] = values[i3 + 1][i5] * x_m_x0 + (1.0 - x_m_x0) * values[i3][i5];
+                double t1 = times[i + 1];
+                if (t < t1) {
+                    double t0 = times[i];
+                    double fraction = (t - t0) / (t1 - t0);
+                    for (int j = 0; j < dim; j++) {
+                        out[j] = values[i + 1][j] * fraction + (1.0 - fraction) * values[i][j];
                     }
                     return;
                 }
@@ -109,39 +99,32 @@ public final class SplineCurveFit extends CurveFit {
     }
 
     @Override
-    public final void getFloatValues(double t, float[] fArr) {
+    public final void getFloatValues(double t, float[] out) {
         int n = times.length;
         int dim = values[0].length;
-        double x_lt_x0;
-        double x1;
-        double valueAtTime;
-        double x_gt_xn;
         if (t <= times[0]) {
             getSlopes(times[0], slopeScratch);
-            x_lt_x0 = times[0];
             for (int i = 0; i < dim; i++) {
-                fArr[i] = (float) (((t - x_lt_x0) * slopeScratch[i]) + values[0][i]);
+                out[i] = (float) (((t - times[0]) * slopeScratch[i]) + values[0][i]);
             }
         } else if (t >= times[n - 1]) {
-            x1 = times[n - 1];
-            getSlopes(x1, slopeScratch);
-            x_gt_xn = times[n - 1];
-            for (int i2 = 0; i2 < dim; i2++) {
-                fArr[i2] = (float) (((t - x_gt_xn) * slopeScratch[i2]) + values[n - 1][i2]);
+            getSlopes(times[n - 1], slopeScratch);
+            for (int i = 0; i < dim; i++) {
+                out[i] = (float) (((t - times[n - 1]) * slopeScratch[i]) + values[n - 1][i]);
             }
         } else {
-            for (int i3 = 0; i3 < n - 1; i3++) {
-                if (t == times[i3]) {
-                    for (int i4 = 0; i4 < dim; i4++) {
-                        fArr[i4] = (float) values[i3][i4];
+            for (int i = 0; i < n - 1; i++) {
+                if (t == times[i]) {
+                    for (int j = 0; j < dim; j++) {
+                        out[j] = (float) values[i][j];
                     }
                 }
-                x1 = times[i3 + 1];
-                if (t < x1) {
-                    valueAtTime = times[i3];
-                    double x_m_x0 = (t - valueAtTime) / (x1 - valueAtTime);
-                    for (int i5 = 0; i5 < dim; i5++) {
-                        fArr[i5] = (float) (values[i3 + 1][i5] * x_m_x0 + (1.0 - x_m_x0) * values[i3][i5]);
+                double t1 = times[i + 1];
+                if (t < t1) {
+                    double t0 = times[i];
+                    double fraction = (t - t0) / (t1 - t0);
+                    for (int j = 0; j < dim; j++) {
+                        out[j] = (float) (values[i + 1][j] * fraction + (1.0 - fraction) * values[i][j]);
                     }
                     return;
                 }
@@ -170,14 +153,10 @@ public final class SplineCurveFit extends CurveFit {
         return 0.0d;
     }
 
-    /**
-     * The parameter named values is the output and hides the field; this.values holds the curve
-     * data.
-     */
     @Override
-    public final void getSlopes(double x, double[] values) {
+    public final void getSlopes(double x, double[] slopes) {
         int len = times.length;
-        int d = this.values[0].length;
+        int d = values[0].length;
         if (x <= times[0]) {
             x = times[0];
         } else if (x >= times[len - 1]) {
@@ -187,7 +166,7 @@ public final class SplineCurveFit extends CurveFit {
             if (x <= times[i + 1]) {
                 double h = times[i + 1] - times[i];
                 for (int j = 0; j < d; j++) {
-                    values[j] = (this.values[i + 1][j] - this.values[i][j]) / h;
+                    slopes[j] = (values[i + 1][j] - values[i][j]) / h;
                 }
                 return;
             }
