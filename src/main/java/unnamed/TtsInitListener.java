@@ -23,10 +23,10 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
         switch (mode) {
             case 0:
-                activity.statusUK = status == TextToSpeech.SUCCESS ? activity.ttsUK.setLanguage(Locale.UK) : -1;
+                activity.statusUK = status == TextToSpeech.SUCCESS ? activity.ttsUK.setLanguage(Locale.UK) : TextToSpeech.ERROR;
                 return;
             default:
-                activity.statusUS = status == TextToSpeech.SUCCESS ? activity.ttsUS.setLanguage(Locale.US) : -1;
+                activity.statusUS = status == TextToSpeech.SUCCESS ? activity.ttsUS.setLanguage(Locale.US) : TextToSpeech.ERROR;
                 return;
         }
     }

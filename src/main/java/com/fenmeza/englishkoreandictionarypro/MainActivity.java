@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 		int id = view.getId();
 		if (id == R.id.btUK)
 		{
-			if (statusUK != -1 && statusUK != -2)
+			if (statusUK != TextToSpeech.LANG_MISSING_DATA && statusUK != TextToSpeech.LANG_NOT_SUPPORTED)
 			{
 				ttsUK.speak(tvNotice.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
 				return;
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
 			{
 				return;
 			}
-			if (statusUS != -1 && statusUS != -2)
+			if (statusUS != TextToSpeech.LANG_MISSING_DATA && statusUS != TextToSpeech.LANG_NOT_SUPPORTED)
 			{
 				ttsUS.speak(tvNotice.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
 				return;
@@ -241,10 +241,9 @@ public class MainActivity extends AppCompatActivity {
 		// gives 1.
 		density = metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 		// Sizes are based on the shorter screen side so they match in both orientations. On a
-		// 1080x2340 screen, width8 is 135 and fastWidth is 108.
+		// 1080x2340 screen, width8 is 135 and width10 is 108.
 		if (screenHeight <= screenWidth) screenWidth = screenHeight;
-		int fastWidth = screenWidth / 10;
-		int defaultWidth = screenWidth / 9;
+		int width10 = screenWidth / 10;
 		int width8 = screenWidth / 8;
 
 		pageIndex = 0;
@@ -266,92 +265,92 @@ public class MainActivity extends AppCompatActivity {
 		ttsUS = new TextToSpeech(this, new TtsInitListener(this, 1));
 
 		loadStep = 0;   loadCount = 0;
-		tvLoad = (TextView)findViewById(R.id.tvLoad);
+		tvLoad = findViewById(R.id.tvLoad);
 		// A 1 px wide bar. onResume widens it to the full width once words holds entries.
 		tvLoad.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		(new WordLoadTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		(new LoadTask(this)).execute();
 
-		layoutParaAnh = (LinearLayout) findViewById(R.id.lilaParaAnh);
+		layoutParaAnh = findViewById(R.id.lilaParaAnh);
 
-		buttonDelete = (ImageButton)findViewById(R.id.btDelete);
+		buttonDelete = findViewById(R.id.btDelete);
 		// The button is 1.25 times width8 wide. For width8 = 135 it is 168 x 135.
 		buttonDelete.setLayoutParams(new LinearLayout.LayoutParams(width8+width8/4, width8));
 		buttonDelete.setOnClickListener(new ClickListener(this, 2));
 
-		buttonFast = (Button)findViewById(R.id.btFast);
+		buttonFast = findViewById(R.id.btFast);
 		buttonFast.setLayoutParams(new LinearLayout.LayoutParams(width8,width8));
 		buttonFast.setOnClickListener(new ClickListener(this, 3));
 
-		buttonClipboard = (ImageButton)findViewById(R.id.btClipboard);
+		buttonClipboard = findViewById(R.id.btClipboard);
 		buttonClipboard.setOnClickListener(new ClickListener(this, 4));
 		buttonClipboard.setOnLongClickListener(new ActivityLongClickListener(this, 4));
 		buttonClipboard.setLayoutParams(new LinearLayout.LayoutParams(width8,width8));
 
 		// One params object is shared by buttonN and buttonC, so a change to it affects both
 		// buttons. The left margin is 5 raw pixels.
-		ViewGroup.MarginLayoutParams myParams = new LinearLayout.LayoutParams(width8,width8);
-		myParams.setMargins(5, 0, 0, 0);
-		buttonN = (Button)findViewById(R.id.btN);
-		buttonC = (Button)findViewById(R.id.btC);
+		ViewGroup.MarginLayoutParams tabParams = new LinearLayout.LayoutParams(width8,width8);
+		tabParams.setMargins(5, 0, 0, 0);
+		buttonN = findViewById(R.id.btN);
+		buttonC = findViewById(R.id.btC);
 
-		buttonN.setLayoutParams(myParams);
-		buttonC.setLayoutParams(myParams);
+		buttonN.setLayoutParams(tabParams);
+		buttonC.setLayoutParams(tabParams);
 
 		buttonN.setOnClickListener(new ClickListener(this, 5));
 		buttonC.setOnClickListener(new ClickListener(this, 6));
 
-		tvSwitchDictionary = (TextView)findViewById(R.id.tvSwitchTuDien);
+		tvSwitchDictionary = findViewById(R.id.tvSwitchTuDien);
 		tvSwitchDictionary.setLayoutParams(new LinearLayout.LayoutParams(width8*2,width8));
 		tvSwitchDictionary.setOnClickListener(new ClickListener(this, 7));
 
-		buttonD = (Button)findViewById(R.id.btD);
+		buttonD = findViewById(R.id.btD);
 		buttonD.setLayoutParams(new LinearLayout.LayoutParams(width8, width8));
 		buttonD.setOnClickListener(new ClickListener(this, 0));
 		buttonD.setOnLongClickListener(new ActivityLongClickListener(this, 0));
 
-		wordList = (ListView)findViewById(R.id.lvListWord);
+		wordList = findViewById(R.id.lvListWord);
 		wordList.setOnItemClickListener(new ClickListener(this, 0));
 
-		layoutTitle = (LinearLayout) findViewById(R.id.lilaTitle);
-		tvNotice = (TextView) findViewById(R.id.tvXuatThongBao);
-		buttonUK = (Button) findViewById(R.id.btUK);
+		layoutTitle = findViewById(R.id.lilaTitle);
+		tvNotice = findViewById(R.id.tvXuatThongBao);
+		buttonUK = findViewById(R.id.btUK);
 		buttonUK.setOnLongClickListener(new ActivityLongClickListener(this, 1));
-		buttonUS = (Button) findViewById(R.id.btUS);
+		buttonUS = findViewById(R.id.btUS);
 		buttonUS.setOnLongClickListener(new ActivityLongClickListener(this, 2));
 
 		layoutTitle.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, width8));
 		// The notice takes 7 tenths and each speaker button takes 1.5 tenths, so the row totals
-		// about 10 x fastWidth, the full screenWidth.
-		tvNotice.setLayoutParams(new LinearLayout.LayoutParams(fastWidth * 7, width8));
-		buttonUK.setLayoutParams(new LinearLayout.LayoutParams(fastWidth + fastWidth/2, width8));
-		buttonUS.setLayoutParams(new LinearLayout.LayoutParams(fastWidth + fastWidth/2, width8));
+		// about 10 x width10, the full screenWidth.
+		tvNotice.setLayoutParams(new LinearLayout.LayoutParams(width10 * 7, width8));
+		buttonUK.setLayoutParams(new LinearLayout.LayoutParams(width10 + width10/2, width8));
+		buttonUS.setLayoutParams(new LinearLayout.LayoutParams(width10 + width10/2, width8));
 
 		tvNotice.setOnClickListener(new ClickListener(this, 1));
 		tvNotice.setOnLongClickListener(new ActivityLongClickListener(this, 3));
-		layoutContent = (LinearLayout) findViewById(R.id.lilaContent);
+		layoutContent = findViewById(R.id.lilaContent);
 
-		scrollRoot = (ScrollView) findViewById(R.id.svRoot);
-		scrollN = (ScrollView) findViewById(R.id.svN);
-		scrollC = (ScrollView) findViewById(R.id.svC);
-		webN = (WebView)findViewById(R.id.wvN);
-		webC = (WebView)findViewById(R.id.wvC);
-		webRoot = (WebView)findViewById(R.id.wvRoot);
+		scrollRoot = findViewById(R.id.svRoot);
+		scrollN = findViewById(R.id.svN);
+		scrollC = findViewById(R.id.svC);
+		webN = findViewById(R.id.wvN);
+		webC = findViewById(R.id.wvC);
+		webRoot = findViewById(R.id.wvRoot);
 		webRoot.loadDataWithBaseURL("", "</BR></BR>&nbsp;&nbsp;<FONT color='#0000FF'>LexiSoft</FONT></BR></BR>&nbsp;&nbsp;<FONT color='#0000FF'>lexisoft.example (press #)</FONT>", "text/html", "utf-8", "");
 
 		// Text Field
 
-		searchField = (EditText)findViewById(R.id.edSearch);
+		searchField = findViewById(R.id.edSearch);
 		searchField.addTextChangedListener(new SearchTextWatcher(this, 1));
 		searchField.setOnEditorActionListener(new EditorActionListener(this, 1));
 		searchField.setOnKeyListener(new SearchKeyListener(this));
 
-		paraAnhField = (EditText)findViewById(R.id.edParaAnh);
+		paraAnhField = findViewById(R.id.edParaAnh);
 		Typeface font = Typeface.createFromAsset( getAssets(), "fonts/aa.ttf" );
 		paraAnhField.setTypeface(font);
 
-		webParaAnh = (WebView) findViewById(R.id.wvParaAnh);
+		webParaAnh = findViewById(R.id.wvParaAnh);
 		webParaAnh.getSettings().setJavaScriptEnabled(true);
 		webParaAnh.setWebViewClient(new ParaWebViewClient(this));
 	}
